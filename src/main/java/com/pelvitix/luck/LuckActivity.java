@@ -118,17 +118,17 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 		int pkWarnIndex = ConfigStore.getInstance(getApplication()).getPkWarnIndex();
 		String[] pkWarns = ConfigStore.getInstance(getApplication()).getConfigPkWarn().split(";");
 		ConfigStore pkStore = ConfigStore.getInstance(getApplication());
-		// Each visit moves to the next tip. The index is saved before use and is not wrapped, so
-		// the tip list must have more entries than visits.
+		// Each visit moves to the next tip. The index is saved before use and read modulo the
+		// list's length, so any number of tips works and an empty list shows only the percent.
 		int nextPkWarnIndex = pkWarnIndex + 1;
 		pkStore.setPkWarnIndex(nextPkWarnIndex);
-		String pkWarn = pkWarns[nextPkWarnIndex];
+		String pkWarn = pkWarns[nextPkWarnIndex % pkWarns.length];
 		int mjWarnIndex = ConfigStore.getInstance(getApplication()).getMjWarnIndex();
 		String[] mjWarns = ConfigStore.getInstance(getApplication()).getConfigMjWarn().split(";");
 		ConfigStore mjStore = ConfigStore.getInstance(getApplication());
 		int nextMjWarnIndex = mjWarnIndex + 1;
 		mjStore.setMjWarnIndex(nextMjWarnIndex);
-		String mjWarn = mjWarns[nextMjWarnIndex];
+		String mjWarn = mjWarns[nextMjWarnIndex % mjWarns.length];
 		
 		Spannable span = null;
 		if(!TextUtils.isEmpty(mjWarn)){
@@ -137,9 +137,8 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 			// The first three characters cover a two-digit percent and its sign, e.g. "57%", shown
 			// large, red and bold. A value of 100 would not fit this range.
 			span.setSpan(new AbsoluteSizeSpan(22, true), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			// The smaller size starts at index 2 and overlaps the percent sign, and it stops one
-			// character before the end.
-			span.setSpan(new AbsoluteSizeSpan(18, true), 2, mj.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// The smaller size covers the rest of the text, from index 3 to the end.
+			span.setSpan(new AbsoluteSizeSpan(18, true), 3, mj.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			span.setSpan(new ForegroundColorSpan(0xffff0000), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			span.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}else{
@@ -155,7 +154,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 			String pk = pkProbability + "%\t\t\t\t" + pkWarn;
 			pkSpan = new SpannableString(pk);
 			pkSpan.setSpan(new AbsoluteSizeSpan(22, true), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			pkSpan.setSpan(new AbsoluteSizeSpan(18, true), 2, pk.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			pkSpan.setSpan(new AbsoluteSizeSpan(18, true), 3, pk.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			pkSpan.setSpan(new ForegroundColorSpan(0xffff0000), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			pkSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}else{
