@@ -57,10 +57,13 @@ final class BannerLoadTask implements Runnable {
 				connection.setConnectTimeout(30000);
 				connection.setReadTimeout(30000);
 				connection.setRequestMethod("GET");
-				// On a non-200 response the bitmap stays null and the compress call below throws.
-				// run() catches that, and no message is sent.
+				// On a non-200 response the bitmap stays null and nothing is cached, so the next
+				// launch downloads again; the null bitmap leaves the view as it was.
 				if(connection.getResponseCode() == 200){//从服务器获得一个输入流
 					bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+				}
+				if(bitmap == null){
+					return null;
 				}
 				
 				File finalFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
