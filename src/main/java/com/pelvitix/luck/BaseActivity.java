@@ -1,0 +1,6 @@
+package com.pelvitix.luck;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
