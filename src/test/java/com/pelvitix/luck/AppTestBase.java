@@ -49,7 +49,11 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	static boolean await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		return await(10000, condition);
+	}
+
+	static boolean await(long millis, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
 		while(!condition.getAsBoolean() && System.currentTimeMillis() < end){
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);

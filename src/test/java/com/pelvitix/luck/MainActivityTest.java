@@ -134,8 +134,7 @@ public class MainActivityTest extends AppTestBase {
 		store().setBannerUrl(serveBanner(1));
 		MainActivity first = launch();
 		await(() -> requests.get() == 1);
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		await(500, () -> false);
 		assertEquals(View.GONE, first.bannerView.getVisibility());
 		assertFalse(new File(pictures(), "banner-1.jpg").exists());
 
