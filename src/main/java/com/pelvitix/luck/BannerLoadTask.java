@@ -62,6 +62,7 @@ final class BannerLoadTask implements Runnable {
 				if(connection.getResponseCode() == 200){//从服务器获得一个输入流
 					bitmap = BitmapFactory.decodeStream(connection.getInputStream());
 				}
+				connection.disconnect();
 				if(bitmap == null){
 					return null;
 				}
@@ -73,9 +74,13 @@ final class BannerLoadTask implements Runnable {
 				File bannerImage = new File(finalFile, filename);
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(bannerImage));
 				// The banner is cached as JPEG at quality 80 under the URL-derived name.
-				boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);//将位图压缩成指定格式和质量的输出流
-				bos.flush();
-				bos.close();
+				boolean isSuccess;
+				try{
+					isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);//将位图压缩成指定格式和质量的输出流
+					bos.flush();
+				}finally{
+					bos.close();
+				}
 				if(isSuccess){
 					bannerImage.getAbsolutePath();
 				}

@@ -24,7 +24,9 @@ final class OnlineConfigListener implements UmengOnlineConfigureListener {
 			ConfigStore.getInstance(mainActivity.getApplication()).setConfigMoney(jsonObj.optString("config_money", "南方,东南,南方,西南,西方,西北,北方,东北,东方,东南"));
 			ConfigStore.getInstance(mainActivity.getApplication()).setBannerUrl(jsonObj.optString("banner_url"));
 			ConfigStore.getInstance(mainActivity.getApplication()).setBannerClickUrl(jsonObj.optString("banner_click_url"));
-			ConfigStore.getInstance(mainActivity.getApplication()).setShareTxt(jsonObj.optString("config_share_txt"));
+			// A missing share text stores null, which clears the stored one so the built-in default
+			// is shared.
+			ConfigStore.getInstance(mainActivity.getApplication()).setShareTxt(jsonObj.optString("config_share_txt", null));
 			// Tips are split on ';' and read by a running index, so missing keys give empty tips
 			// and show only the percent.
 			ConfigStore.getInstance(mainActivity.getApplication()).setConfigMjWarn(jsonObj.optString("config_mj_warn"));

@@ -139,7 +139,7 @@ public class LuckActivityTest extends AppTestBase {
 			assertTrue(text(luck, R.id.mj_probability).length() > 7);
 		}
 		assertEquals(1, store().getMjWarnIndex());
-		assertEquals(7, store().getPkWarnIndex());
+		assertEquals(5, store().getPkWarnIndex());
 
 		store().setConfigMjWarn("");
 		store().setConfigPkWarn("p0;p1");

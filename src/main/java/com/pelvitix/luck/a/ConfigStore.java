@@ -197,9 +197,9 @@ public class ConfigStore extends PrefsBase {
 	 */
 	public final int getPkWarnIndex() {
 		int index = getInt(pkWarnIndexKey);
-		// This wraps the same way as the mahjong index, but the bound is 12, so indices run 0 to
-		// 11.
-		if (index >= 12) {
+		// This wraps the same way as the mahjong index, at 13, one per default tip, so indices
+		// run 0 to 12.
+		if (index >= 13) {
 			setPkWarnIndex(0);
 			return 0;
 		}
