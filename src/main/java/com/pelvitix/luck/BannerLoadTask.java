@@ -25,9 +25,9 @@ final class BannerLoadTask implements Runnable {
 		try{
 			String url = ConfigStore.getInstance(mainActivity.getApplication()).getBannerUrl();
 			// The bitmap field is written on this worker thread and read by the handler after
-			// message 100.
+			// showBannerMessage.
 			mainActivity.bannerBitmap = loadBitmapFromURL(url);
-			mainActivity.handler.sendEmptyMessage(100);
+			mainActivity.handler.sendEmptyMessage(MainActivity.showBannerMessage);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

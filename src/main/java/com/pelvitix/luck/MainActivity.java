@@ -20,8 +20,8 @@ public class MainActivity extends BaseActivity {
 
 	ImageView bannerView;
 	Bitmap bannerBitmap;
-	private final int showBannerMessage = 100;
-	private final int loadMessage = 101;
+	static final int showBannerMessage = 100;
+	static final int loadMessage = 101;
 	Handler handler = new MainHandler(this);
 	private Button dailyLuckButton;
 	

@@ -15,9 +15,9 @@ final class MainHandler extends Handler {
 	}
 
 	public final void handleMessage(Message msg) {
-		// Message 100 means the banner bitmap has loaded. Message 101 means the banner should be
-		// loaded if enabled.
-		if(msg.what == 100){
+		// showBannerMessage means the banner bitmap has loaded. loadMessage means the banner should
+		// be loaded if enabled.
+		if(msg.what == MainActivity.showBannerMessage){
 			if(ConfigStore.getInstance(mainActivity.getApplication()).getSwitchBanner() == 1){//1是开，其他是关
 				// A failed download leaves the bitmap null, so the view stays as it was.
 				if(mainActivity.bannerBitmap != null){
@@ -28,9 +28,9 @@ final class MainHandler extends Handler {
 			}else{
 				mainActivity.bannerView.setVisibility(View.GONE);
 			}
-		}else if(msg.what == 101){
+		}else if(msg.what == MainActivity.loadMessage){
 			if(ConfigStore.getInstance(mainActivity.getApplication()).getSwitchBanner() == 1){
-				// The download runs off the UI thread and posts message 100 when done.
+				// The download runs off the UI thread and posts showBannerMessage when done.
 				new Thread(new BannerLoadTask(mainActivity)).start();
 			}else{
 				mainActivity.bannerView.setVisibility(View.GONE);

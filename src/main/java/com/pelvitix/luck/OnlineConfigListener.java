@@ -32,7 +32,7 @@ final class OnlineConfigListener implements UmengOnlineConfigureListener {
 			ConfigStore.getInstance(mainActivity.getApplication()).setConfigMjWarn(jsonObj.optString("config_mj_warn"));
 			ConfigStore.getInstance(mainActivity.getApplication()).setConfigPkWarn(jsonObj.optString("config_pk_warn"));
 			// This reloads the banner with the new URL and switch.
-			mainActivity.handler.sendEmptyMessage(101);
+			mainActivity.handler.sendEmptyMessage(MainActivity.loadMessage);
 		}
 	}
 }

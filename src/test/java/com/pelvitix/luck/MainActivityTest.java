@@ -111,7 +111,7 @@ public class MainActivityTest extends AppTestBase {
 		store().setBannerUrl(serveBanner(0));
 		MainActivity main = launch();
 		main.bannerView.setVisibility(View.VISIBLE);
-		main.handler.sendEmptyMessage(101);
+		main.handler.sendEmptyMessage(MainActivity.loadMessage);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, main.bannerView.getVisibility());
 		assertEquals(0, requests.get());
