@@ -67,11 +67,11 @@ final class BannerLoadTask implements Runnable {
 					return null;
 				}
 				
-				File finalFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-				if(!finalFile.exists()){
-					finalFile.mkdir();
+				File bannerDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+				if(!bannerDir.exists()){
+					bannerDir.mkdir();
 				}
-				File bannerImage = new File(finalFile, filename);
+				File bannerImage = new File(bannerDir, filename);
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(bannerImage));
 				// The banner is cached as JPEG at quality 80 under the URL-derived name.
 				boolean isSuccess;

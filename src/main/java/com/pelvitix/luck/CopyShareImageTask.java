@@ -16,32 +16,32 @@ final class CopyShareImageTask implements Runnable {
 
 	public final void run() {
 		try{
-			InputStream fosfrom = mainActivity.getAssets().open("share_image.jpg");//读取assets文件下的图片
+			InputStream imageInput = mainActivity.getAssets().open("share_image.jpg");//读取assets文件下的图片
 			try{
-				File sdcard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);//返回外部存储器的公共Pictures目录
+				File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);//返回外部存储器的公共Pictures目录
 				// The Pictures directory is created first, or opening the output file would fail.
-				if(sdcard != null && !sdcard.exists()){//Pictures目录不存在则新建目录
-					sdcard.mkdirs();
+				if(picturesDir != null && !picturesDir.exists()){//Pictures目录不存在则新建目录
+					picturesDir.mkdirs();
 				}
-				File folder = new File(sdcard, "share_image.png");
-				if(!folder.exists()){
-					folder.createNewFile();
+				File shareImage = new File(picturesDir, "share_image.png");
+				if(!shareImage.exists()){
+					shareImage.createNewFile();
 				}
 				// The asset is rewritten on every launch, so a changed bundled image replaces the old
 				// copy.
-				FileOutputStream fosto = new FileOutputStream(folder);
+				FileOutputStream imageOutput = new FileOutputStream(shareImage);
 				try{
 					byte bt[] = new byte[10 * 1024];
 					int c;
 					// A read returns -1 at the end of the stream. Zero-length reads just loop again.
-					while((c = fosfrom.read(bt)) >= 0){
-						fosto.write(bt, 0, c);//从0开始写，写c位
+					while((c = imageInput.read(bt)) >= 0){
+						imageOutput.write(bt, 0, c);//从0开始写，写c位
 					}
 				}finally{
-					fosto.close();
+					imageOutput.close();
 				}
 			}finally{
-				fosfrom.close();
+				imageInput.close();
 			}
 		}catch(IOException e){
 			e.printStackTrace();

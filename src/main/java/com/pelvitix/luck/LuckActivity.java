@@ -226,13 +226,13 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	final void share() {
-		File sdcard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File folder = new File(sdcard, "share_image.png");
+		File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		File shareImage = new File(picturesDir, "share_image.png");
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		// The image is attached only if the startup copy has already written it. Otherwise only
 		// text is shared.
-		if(folder.exists()){
-			Uri u = Uri.fromFile(folder);
+		if(shareImage.exists()){
+			Uri u = Uri.fromFile(shareImage);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, u);
 		}
 		shareIntent.setType("image/*");

@@ -34,9 +34,9 @@ public class RepeatingAlarm extends BroadcastReceiver {
 		// FLAG_UPDATE_CURRENT keeps one pending intent that opens the today luck screen.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 13, new Intent(context, LuckActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, "今日财运", luckString, contentIntent);
-		NotificationManager notificationmManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// A fixed id of 10 replaces the previous day's notification instead of stacking them.
-		notificationmManager.notify(10, notification);
+		notificationManager.notify(10, notification);
 	}
 	
 	private static String todayDate() {

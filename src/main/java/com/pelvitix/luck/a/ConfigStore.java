@@ -81,8 +81,8 @@ public class ConfigStore extends PrefsBase {
 		return getInt(mjProbabilityKey);
 	}
 
-	public final void setMjProbability(int mjswins) {
-		put(mjProbabilityKey, mjswins);
+	public final void setMjProbability(int mjProbability) {
+		put(mjProbabilityKey, mjProbability);
 	}
 	public final void setBannerClickUrl(String bannerClickUrl){
 		put(bannerClickUrlKey, bannerClickUrl);
@@ -111,8 +111,8 @@ public class ConfigStore extends PrefsBase {
 		return getInt(tomorrowMjProbabilityKey);
 	}
 
-	public final void setTomorrowMjProbability(int mjswins) {
-		put(tomorrowMjProbabilityKey, mjswins);
+	public final void setTomorrowMjProbability(int mjProbability) {
+		put(tomorrowMjProbabilityKey, mjProbability);
 	}
 	public final void setConfigMjWarn(String mjWarn){
 		put(configMjWarnKey, mjWarn);
