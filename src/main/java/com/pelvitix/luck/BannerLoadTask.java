@@ -74,15 +74,11 @@ final class BannerLoadTask implements Runnable {
 				File bannerImage = new File(bannerDir, filename);
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(bannerImage));
 				// The banner is cached as JPEG at quality 80 under the URL-derived name.
-				boolean isSuccess;
 				try{
-					isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);//将位图压缩成指定格式和质量的输出流
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);//将位图压缩成指定格式和质量的输出流
 					bos.flush();
 				}finally{
 					bos.close();
-				}
-				if(isSuccess){
-					bannerImage.getAbsolutePath();
 				}
 			}
 		}

@@ -117,17 +117,15 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 		//扑克和麻将游戏每天配置的文字
 		int pkWarnIndex = ConfigStore.getInstance(getApplication()).getPkWarnIndex();
 		String[] pkWarns = ConfigStore.getInstance(getApplication()).getConfigPkWarn().split(";");
-		ConfigStore pkStore = ConfigStore.getInstance(getApplication());
 		// Each visit moves to the next tip. The index is saved before use and read modulo the
 		// list's length, so any number of tips works and an empty list shows only the percent.
 		int nextPkWarnIndex = pkWarnIndex + 1;
-		pkStore.setPkWarnIndex(nextPkWarnIndex);
+		ConfigStore.getInstance(getApplication()).setPkWarnIndex(nextPkWarnIndex);
 		String pkWarn = pkWarns[nextPkWarnIndex % pkWarns.length];
 		int mjWarnIndex = ConfigStore.getInstance(getApplication()).getMjWarnIndex();
 		String[] mjWarns = ConfigStore.getInstance(getApplication()).getConfigMjWarn().split(";");
-		ConfigStore mjStore = ConfigStore.getInstance(getApplication());
 		int nextMjWarnIndex = mjWarnIndex + 1;
-		mjStore.setMjWarnIndex(nextMjWarnIndex);
+		ConfigStore.getInstance(getApplication()).setMjWarnIndex(nextMjWarnIndex);
 		String mjWarn = mjWarns[nextMjWarnIndex % mjWarns.length];
 		
 		Spannable span = null;
