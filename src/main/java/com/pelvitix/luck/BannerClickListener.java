@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.pelvitix.luck.a.ConfigStore;
 
-final class BannerClickListener implements android.view.View.OnClickListener {
+final class BannerClickListener implements View.OnClickListener {
 	final MainActivity mainActivity;
 
 	BannerClickListener(MainActivity activity) {

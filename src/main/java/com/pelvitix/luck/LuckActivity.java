@@ -181,7 +181,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 			// The tips screen opens only after a share has been recorded. Until then, a dialog
 			// offers to share.
 			if(ConfigStore.getInstance(this).isShare()){
-				Intent summary = new Intent(LuckActivity.this, SummaryActivity.class);
+				Intent summary = new Intent(this, SummaryActivity.class);
 				startActivity(summary);
 			}else{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);  
@@ -226,7 +226,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 	final void share() {
 		File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		File shareImage = new File(picturesDir, "share_image.png");
-		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		// The image is attached only if the startup copy has already written it. Otherwise only
 		// text is shared.
 		if(shareImage.exists()){

@@ -2,7 +2,7 @@ package com.pelvitix.luck;
 
 import android.content.DialogInterface;
 
-final class ShareDialogListener implements android.content.DialogInterface.OnClickListener {
+final class ShareDialogListener implements DialogInterface.OnClickListener {
 	final LuckActivity luckActivity;
 
 	ShareDialogListener(LuckActivity activity) {

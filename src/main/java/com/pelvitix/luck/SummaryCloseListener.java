@@ -2,7 +2,7 @@ package com.pelvitix.luck;
 
 import android.view.View;
 
-final class SummaryCloseListener implements android.view.View.OnClickListener {
+final class SummaryCloseListener implements View.OnClickListener {
 	final SummaryActivity summaryActivity;
 
 	SummaryCloseListener(SummaryActivity activity) {

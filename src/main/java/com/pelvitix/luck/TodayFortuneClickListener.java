@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-final class TodayFortuneClickListener implements android.view.View.OnClickListener {
+final class TodayFortuneClickListener implements View.OnClickListener {
 	final MainActivity mainActivity;
 
 	TodayFortuneClickListener(MainActivity activity) {
